@@ -27,11 +27,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			ActionBar actionBar = getSupportActionBar();
 
 			if (actionBar != null)
-				actionBar.b(false);
+				actionBar.hide();
 		}
 		else if (position == -1)
 		{
-			String[] a = getActivityNames();
+			String[] a = getActivityClasses();
 			String className = getClass().getName();
 
 			// Iterate through all the activity names to find this one.

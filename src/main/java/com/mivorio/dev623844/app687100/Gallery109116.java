@@ -49,7 +49,7 @@ public class Gallery109116 extends MivorioActivity implements
     /**
      * These flags are static, shared by all instances and read by the static holder class.
      */
-    private static boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
+    private static boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
     private static boolean shareEnabled = true;
     private static MivorioActivity.OptionChecker helper = new MivorioActivity.OptionChecker();
     int menuActionId = -1;
@@ -340,11 +340,11 @@ public class Gallery109116 extends MivorioActivity implements
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this)
-                                .b(rationaleText)
-                                .a(dialogClickListner)
-                                .b(dialogClickListner)
-                                .a().show();
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(rationaleText)
+                                .setPositiveButton(android.R.string.ok, dialogClickListner)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListner)
+                                .create().show();
                     } else {
                         // Request code 2 must equal permissionRequestCode and the value checked in
                         // onRequestPermissionsResult.
@@ -435,7 +435,7 @@ public class Gallery109116 extends MivorioActivity implements
         // Below API 9, unless the fallback prefers a chooser, the asset is streamed straight into
         // WallpaperManager. Everywhere else a "set as" chooser is used.
         if ((Build.VERSION.SDK_INT < 9)
-                && (!WallpaperFallback.prefersChooser())) {
+                && (!WallpaperFallback.useChooser())) {
             String path = getPhotoPath(position);
             if (path != "") {
                 try {
@@ -481,8 +481,8 @@ public class Gallery109116 extends MivorioActivity implements
             try {
                 startActivity(chooserIntent);
             } catch (ActivityNotFoundException anfe) {
-                if (WallpaperFallback.hasFallback()) {
-                    WallpaperFallback.showFallback(this);
+                if (WallpaperFallback.isAvailable()) {
+                    WallpaperFallback.launch(this);
                 } else {
                     try {
                         if (path != "") {

@@ -48,7 +48,7 @@ import java.util.Map;
  * Gallery109116_photo_files. It offers a caption toggle, sharing and set-as-wallpaper from both
  * the options menu and the context menu.
  */
-public class Gallery109116_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery109116_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
     int currentPosition = -1;
     private boolean applyIndex = true;
@@ -79,7 +79,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected int getThemeResId()
+    public int getThemeResId()
     {
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
         // through unchanged.
@@ -293,13 +293,13 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
      * last page is dropped by updateFragment's bounds check.
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int pixels) {
         updateFragment(i, captionsOn, false);
         updateFragment(i + 1, captionsOn, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
@@ -307,7 +307,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
      * Clears pager.pendingItem before bringing page i in line with captionsOn.
      */
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         this.pager.pendingItem = null;
         updateFragment(i, captionsOn, false);
     }
@@ -389,7 +389,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperForCurrent() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -427,11 +427,11 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showRationale(String string, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this)
-                .b(string)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(string)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create().show();
     }
 
     @Override

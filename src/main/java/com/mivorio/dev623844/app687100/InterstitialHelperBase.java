@@ -14,7 +14,7 @@ public abstract class InterstitialHelperBase {
     static Context context;
     static boolean waitingForResult;
     static AudioItem currentItem;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     private Runnable pending;
 
     protected abstract int getState();
