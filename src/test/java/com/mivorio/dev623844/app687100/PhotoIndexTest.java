@@ -45,7 +45,19 @@ public class PhotoIndexTest
 	{
 		Activity dashboard = Screens.launcher();
 		((RecyclerView)dashboard.findViewById(R.id.recycler)).getChildAt(0).performClick();
-		return Screens.next(dashboard);
+		Gallery109116 index = Screens.next(dashboard);
+		RecyclerView grid = index.findViewById(R.id.recycler);
+		Screens.await(() -> shown(grid));
+		return index;
+	}
+
+	/** Whether every thumbnail shows its decoded image; the tag is cleared then. */
+	private static boolean shown(RecyclerView grid)
+	{
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (grid.getChildAt(i).findViewById(R.id.thumbnail).getTag() != null)
+				return false;
+		return grid.getChildCount() == 3;
 	}
 
 	private ImageView thumbnail(int position)
@@ -76,10 +88,7 @@ public class PhotoIndexTest
 		assertEquals(4, ((GridLayoutManager)grid.getLayoutManager()).getSpanCount());
 		assertEquals(3, grid.getChildCount());
 		for (int i = 0; i < 3; i++)
-		{
 			assertTrue(thumbnail(i).getDrawable() instanceof BitmapDrawable);
-			assertNull(thumbnail(i).getTag());
-		}
 		assertEquals("Ad", DashboardTest.bannerText(index));
 	}
 

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -68,7 +69,7 @@ public class PhotoPagerTest
 		View page = page(photos, 1);
 		assertEquals("Green circle", ((TextView)page.findViewById(R.id.photo_title)).getText());
 		assertEquals("A green circle on white.", ((TextView)page.findViewById(R.id.photo_caption)).getText());
-		assertTrue(((android.widget.ImageView)page.findViewById(R.id.photo)).getDrawable() instanceof GlideBitmapDrawable);
+		Screens.await(() -> ((ImageView)page.findViewById(R.id.photo)).getDrawable() instanceof GlideBitmapDrawable);
 		assertTrue(new ManifestParser(app).parse().get(0) instanceof GlideConfiguration);
 		assertEquals("Ad", DashboardTest.bannerText(photos));
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The tests' one launch helper: starts screens as the system does, from an intent, to resumed.
@@ -59,7 +60,7 @@ final class Screens
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
-	/** Runs the main looper until background work (decoding, Glide) has posted its results. */
+	/** Runs the main looper for a second of its time, letting background work post its results. */
 	static void idle()
 	{
 		for (int i = 0; i < 20; i++)
@@ -74,6 +75,14 @@ final class Screens
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Idles until background work (thumbnail decoding, Glide) has shown what the check wants. */
+	static void await(BooleanSupplier done)
+	{
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
+			idle();
+		org.junit.Assert.assertTrue(done.getAsBoolean());
 	}
 
 	/** Long-presses the view and picks the context menu's item with that title. */
