@@ -1,7 +1,6 @@
 package com.mivorio.dev623844.app687100;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MenuItem;
 
 /**
@@ -16,8 +15,7 @@ final class MenuActionHandler
 		{
 			if (item.getItemId() == getId(activity, name))
 			{
-				ActivityLauncher.start(activity,
-						new Intent().setClassName(activity, activity.getPackageName() + "." + name));
+				ActivityLauncher.start(activity, MivorioRecyclerActivity.getSectionIntent(activity, name));
 				return true;
 			}
 		}

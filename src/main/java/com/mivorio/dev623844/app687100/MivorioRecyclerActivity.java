@@ -1,6 +1,7 @@
 package com.mivorio.dev623844.app687100;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -33,9 +34,12 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
 		setContentView(R.layout.recycler_main);
 	}
 
-	private Intent getSectionIntent(String name)
+	/**
+	 * The intent that starts the section a name of getActivityClasses() stands for.
+	 */
+	static Intent getSectionIntent(Context context, String name)
 	{
-		return new Intent().setClassName(this, getPackageName() + "." + name);
+		return new Intent().setClassName(context, context.getPackageName() + "." + name);
 	}
 
 	final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.SectionHolder>
@@ -68,7 +72,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
 
 			try
 			{
-				ComponentName component = getSectionIntent(holder.name).getComponent();
+				ComponentName component = getSectionIntent(MivorioRecyclerActivity.this, holder.name).getComponent();
 				holder.label.setText(pm.getActivityInfo(component, 0).loadLabel(pm));
 			}
 			catch (PackageManager.NameNotFoundException e)
@@ -92,7 +96,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
 			@Override
 			public void onClick(View v)
 			{
-				ActivityLauncher.start(MivorioRecyclerActivity.this, getSectionIntent(name));
+				ActivityLauncher.start(MivorioRecyclerActivity.this,
+						getSectionIntent(MivorioRecyclerActivity.this, name));
 			}
 		}
 	}
