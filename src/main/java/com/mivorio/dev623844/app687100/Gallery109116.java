@@ -424,7 +424,7 @@ public class Gallery109116 extends MivorioActivity implements
         // Positions come from the adapter's thumbnail array but index this array, so both arrays
         // must list the photos in the same order, and this one must be at least as long.
         final String assetName = photoAssets[position];
-        return (assetName != "") ? ("Gallery109116/gallery_687100_623844_109116" + "/" + assetName)
+        return (!"".equals(assetName)) ? ("Gallery109116/gallery_687100_623844_109116" + "/" + assetName)
                 : "";
     }
 
@@ -440,9 +440,10 @@ public class Gallery109116 extends MivorioActivity implements
             if (path != "") {
                 try {
                     wallpaperPending = true;
-                    InputStream input = getResources().getAssets().open(path);
-                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(input);
+                    try (InputStream input = getResources().getAssets().open(path)) {
+                        WallpaperManager wpm = WallpaperManager.getInstance(this);
+                        wpm.setStream(input);
+                    }
                     getString(R.string.Gallery109116_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -468,6 +469,10 @@ public class Gallery109116 extends MivorioActivity implements
         // The asset is first copied to a public Pictures file, so other apps can be handed a
         // MediaStore content URI for it.
         final Uri uri = buildWallpaperUri(position, wallpaperEnabled);
+        if (uri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         final Uri contentUri = getMediaUri(this, new File(uri.getPath()));
         if (contentUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -488,11 +493,12 @@ public class Gallery109116 extends MivorioActivity implements
                         if (path != "") {
                             try {
                                 wallpaperPending = true;
-                                InputStream input = getResources().getAssets()
-                                        .open(path);
-                                WallpaperManager wpm = WallpaperManager
-                                        .getInstance(this);
-                                wpm.setStream(input);
+                                try (InputStream input = getResources().getAssets()
+                                        .open(path)) {
+                                    WallpaperManager wpm = WallpaperManager
+                                            .getInstance(this);
+                                    wpm.setStream(input);
+                                }
                                 getString(R.string.Gallery109116_activity_title);
                             } catch (IOException e) {
                                 wallpaperPending = false;
@@ -521,9 +527,14 @@ public class Gallery109116 extends MivorioActivity implements
                 new String[]{filePath}, null);
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            c.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, "" + id);
-        } else if (f.exists()) {
+        }
+        if (c != null) {
+            c.close();
+        }
+        if (f.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
             return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -590,6 +601,7 @@ public class Gallery109116 extends MivorioActivity implements
                 sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 

@@ -199,7 +199,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     /**
      * Copies the asset into internal storage and exposes it through the FileProvider authority
      * packageName + ".provider". Returns null when sharing is off, the index is out of range, or
-     * any exception is thrown inside the copy.
+     * any exception is thrown inside the copy; a failed copy is told to the user in a toast.
      */
     private Intent buildShareIntent(int index) {
         if (!shareEnabled) return null;
@@ -216,19 +216,13 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         File temp = new File(getFilesDir(), tempName);
 
         // Copy photo asset to local file to be shared externally
-        try {
-            InputStream in = getAssets().open(photoPath);
-
+        try (InputStream in = getAssets().open(photoPath);
+             OutputStream out = new FileOutputStream(temp)) {
             int len;
             byte[] buf = new byte[1024];
-            OutputStream out = new FileOutputStream(temp);
             while ((len = in.read(buf, 0, buf.length)) > 0) {
                 out.write(buf, 0, len);
             }
-
-            //close the streams
-            out.close();
-            in.close();
 
             Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", temp);
             // Without this grant the receiving app cannot open the content URI.
@@ -236,6 +230,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
             mainIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
             return mainIntent;
         } catch (Exception e) {
+            Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
             return null;
         }
     }
@@ -268,7 +263,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
             return "";
         }
 
-        if (photoFile == "") return "";
+        if ("".equals(photoFile)) return "";
 
         // This prefix must match the one in PhotoPagerAdapter.getItem, or sharing and wallpaper
         // would use different files than the ones shown.
@@ -349,7 +344,10 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                 setWallpaperForCurrent();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.captions:
                 // The current page animates its caption change; other live fragments switch
@@ -521,8 +519,9 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                 // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast that follows
                 // finds it true.
                 wallpaperPending = true;
-                InputStream stream = getResources().getAssets().open(photoPath);
-                WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
+                try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                    WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
+                }
                 String title = getString(R.string.Gallery109116_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -547,6 +546,10 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         // The only caller reaches this line with wallpaperSupported true, so the copy is always
         // named as a wallpaper.
         Uri source = copyPhotoToPictures(index, wallpaperSupported);
+        if (source == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri wallpaperContentUri = getMediaUri(this, new File(source.getPath()));
         if (wallpaperContentUri == null) {
             return;
@@ -575,8 +578,9 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
 
                 try {
                     wallpaperPending = true;
-                    InputStream stream = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                        WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
+                    }
 
                     String titleFallback = getString(R.string.Gallery109116_activity_title);
                 } catch (IOException e) {
@@ -608,9 +612,11 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
                 Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 return Uri.withAppendedPath(baseUri, "" + id);
             } else {
+                if (cursor != null) cursor.close();
                 if (file.exists()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, filePath);
@@ -694,6 +700,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                 this.sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 

@@ -3,6 +3,7 @@ package com.mivorio.dev623844.app687100;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -113,6 +115,18 @@ public class PhotoPagerTest
 
 		Screens.chooseContextItem(page(photos, 2).findViewById(R.id.photo), "Share");
 		assertSharedCopy(photos, Screens.chosen(photos));
+	}
+
+	@Test
+	public void aShareWhoseCopyFailsSaysSoAndStartsNothing() throws Exception
+	{
+		Activity photos = Screens.start(at(0));
+		File files = photos.getFilesDir();
+		// A plain file where the files folder should be: the copy can't be written.
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(photos).clickMenuItem(R.id.share);
+		assertNull(shadowOf(photos).getNextStartedActivity());
+		assertEquals(photos.getString(R.string.failed_to_share), ShadowToast.getTextOfLatestToast());
 	}
 
 	private void assertSharedCopy(Activity photos, Intent send) throws Exception
