@@ -30,18 +30,17 @@ public class AspectRatioImageView extends ImageView
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableIds.Styleable.AspectRatioImageView, defStyle, 0);
+                R.styleable.AspectRatioImageView, defStyle, 0);
 
-		// Attribute indices: 0 basis flags, 1 height ratio, 2 parent id, 3 width ratio
-		widthBased = (a.getInt(0, 0) & 1) == 1;
+		widthBased = (a.getInt(R.styleable.AspectRatioImageView_basis, 0) & 1) == 1;
 		// The basis attribute is a bitmask: bit 1 sizes from the width, bit 2 from the height, and
 		// both together fit inside both limits.
-		heightBased = (a.getInt(0, 0) & 2) == 2;
-		// -1 means no ancestor cap. With both ratios at their default of 1.0, the ancestor is not
+		heightBased = (a.getInt(R.styleable.AspectRatioImageView_basis, 0) & 2) == 2;
+		// NO_ID means no ancestor cap. With both ratios at their default of 1.0, the ancestor is not
 		// consulted at all.
-		parentId = a.getResourceId(2, -1);
-		widthRatio = a.getFloat(3, 1.0f);
-		heightRatio = a.getFloat(1, 1.0f);
+		parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
 		a.recycle();
 	}
@@ -66,7 +65,7 @@ public class AspectRatioImageView extends ImageView
 		double heightLimit = (double)MeasureSpec.getSize(heightMeasureSpec) - vPadding;
 
 		// Limit the maximum size of this view based on parent dimensions.
-		if (parentId != -1 && (widthRatio != 1 || heightRatio != 1))
+		if (parentId != View.NO_ID && (widthRatio != 1 || heightRatio != 1))
 		{
 			View v = (View)getParent();
 			while (v != null)
