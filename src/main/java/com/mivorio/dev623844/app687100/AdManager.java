@@ -46,7 +46,7 @@ final class AdManager
 	 * The cached thumbnail of the asset, or null after starting the task that decodes it. A null
 	 * task only looks up the cache.
 	 */
-	BitmapDrawable getThumbnail(String assetPath, AdWorkerTask task)
+	BitmapDrawable getThumbnail(String assetPath, ThumbnailTask task)
 	{
 		BitmapDrawable thumbnail = thumbnails.get(assetPath);
 

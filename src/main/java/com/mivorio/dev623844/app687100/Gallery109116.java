@@ -181,7 +181,7 @@ public class Gallery109116 extends MivorioActivity implements
             // full photo resolve to the same asset folder.
             String assetPath = "Gallery109116/gallery_687100_623844_109116"
                     + "/" + photoFiles[position];
-            AdWorkerTask task = new AdWorkerTask(vh.thumbnail, assetPath);
+            ThumbnailTask task = new ThumbnailTask(vh.thumbnail, assetPath);
             // The tag holds the asset path while the thumbnail may still be loading. A drawable
             // returned at once means the image is already set, so the tag is cleared.
             vh.thumbnail.setTag(assetPath);

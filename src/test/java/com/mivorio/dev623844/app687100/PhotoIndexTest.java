@@ -166,7 +166,7 @@ public class PhotoIndexTest
 		ImageView view = new ImageView(index);
 		view.setLayoutParams(new LinearLayout.LayoutParams(50, 50));
 		view.setTag("another photo");
-		AdWorkerTask task = new AdWorkerTask(view, Screens.PHOTOS + "blue_triangle.jpg");
+		ThumbnailTask task = new ThumbnailTask(view, Screens.PHOTOS + "blue_triangle.jpg");
 		BitmapDrawable decoded = task.execute().get();
 		Screens.idle();
 

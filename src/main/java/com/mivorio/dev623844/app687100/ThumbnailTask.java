@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Decodes a thumbnail in the background, no larger than the ImageView's size and the texture
  * limits, caches it in AdManager and shows it while the view's tag still names its asset.
  */
-final class AdWorkerTask extends AsyncTask<Void, Void, BitmapDrawable>
+final class ThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable>
 {
 	private final WeakReference<ImageView> viewRef;
 	private final String assetPath;
@@ -25,7 +25,7 @@ final class AdWorkerTask extends AsyncTask<Void, Void, BitmapDrawable>
 	private final int maxWidth;
 	private final int maxHeight;
 
-	AdWorkerTask(ImageView view, String assetPath)
+	ThumbnailTask(ImageView view, String assetPath)
 	{
 		viewRef = new WeakReference<>(view);
 		this.assetPath = assetPath;
