@@ -77,7 +77,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			// spans gives 400 with diff 0, 4 spans gives 300 with diff 100, so the result is 3.
 			int numSpans = 9;
 			int targetWidth = DeviceUtils.getScreenWidth(view.getContext()) / currSpanCount;
-			int bestMatchIndex = currSpanCount;
+			int bestSpanCount = currSpanCount;
 			int bestMatchDiff = Integer.MAX_VALUE;
 			int previousDiff = Integer.MAX_VALUE;
 
@@ -89,7 +89,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
 				if (diff < bestMatchDiff)
 				{
-					bestMatchIndex = spanCount;
+					bestSpanCount = spanCount;
 					bestMatchDiff = diff;
 				}
 				else if (diff > previousDiff)
@@ -98,7 +98,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 				previousDiff = diff;
 			}
 
-			return bestMatchIndex;
+			return bestSpanCount;
 		}
 		else
 			view.getWidth();

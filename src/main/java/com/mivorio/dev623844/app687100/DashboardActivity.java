@@ -31,19 +31,19 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		}
 		else if (position == -1)
 		{
-			String[] a = getActivityClasses();
+			String[] activityClasses = getActivityClasses();
 			String className = getClass().getName();
 
 			// Iterate through all the activity names to find this one.
 			String prefix = getPackageName() + ".";
-			int len = a.length;
+			int len = activityClasses.length;
 			int i = 0;
 
 			// Compares the fully qualified class name with the package name plus each listed name.
 			// The search is skipped when the action bar is hidden, so position stays -1 then.
 			for ( ; i < len; i++)
 			{
-				if (className.equals(prefix + a[i]))
+				if (className.equals(prefix + activityClasses[i]))
 					break;
 			}
 

@@ -83,7 +83,7 @@ public class Gallery109116 extends MivorioActivity implements
 
     static final public class GalleryAdapter extends
             RecyclerView.Adapter {
-        int layoutResId = R.array.Gallery109116_photo_index_files;
+        int photoFilesResId = R.array.Gallery109116_photo_index_files;
         private final LayoutInflater inflater;
         private AdManager adManager = null;
         Resources resources;
@@ -150,7 +150,7 @@ public class Gallery109116 extends MivorioActivity implements
             inflater = LayoutInflater.from(context);
             adManager = AdManager.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoFilesResId);
             this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
@@ -328,7 +328,7 @@ public class Gallery109116 extends MivorioActivity implements
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         final String rationaleText = getString(R.string.file_save_permission_request);
-                        final DialogInterface.OnClickListener dialogClickListner = new DialogInterface.OnClickListener() {
+                        final DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the positive button requests the permission; any other
@@ -342,8 +342,8 @@ public class Gallery109116 extends MivorioActivity implements
                         };
                         new android.support.v7.app.AlertDialog.Builder(this)
                                 .setMessage(rationaleText)
-                                .setPositiveButton(android.R.string.ok, dialogClickListner)
-                                .setNegativeButton(android.R.string.cancel, dialogClickListner)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
                                 .create().show();
                     } else {
                         // Request code 2 must equal permissionRequestCode and the value checked in

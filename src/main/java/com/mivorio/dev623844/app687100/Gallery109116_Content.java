@@ -284,27 +284,27 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Applies captionsOn to page i and the page after it, without animation. An i + 1 past the
-     * last page is dropped by updateFragment's bounds check.
+     * Applies captionsOn to the page at position and the page after it, without animation. A
+     * position + 1 past the last page is dropped by updateFragment's bounds check.
      */
     @Override
-    public final void onPageScrolled(int i, float v, int pixels) {
-        updateFragment(i, captionsOn, false);
-        updateFragment(i + 1, captionsOn, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        updateFragment(position, captionsOn, false);
+        updateFragment(position + 1, captionsOn, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     /**
-     * Clears pager.pendingItem before bringing page i in line with captionsOn.
+     * Clears pager.pendingItem before bringing the page at position in line with captionsOn.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         this.pager.pendingItem = null;
-        updateFragment(i, captionsOn, false);
+        updateFragment(position, captionsOn, false);
     }
 
     /**
@@ -632,7 +632,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     private Uri copyPhotoToPictures(int index, boolean wallpaper) {
         Uri uri = null;
         String photoPath = getPhotoPath(index);
-        String photoFilename;
+        String extension;
 
         if (photoPath == "")
             return uri;
@@ -640,20 +640,20 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         uri = Uri.parse(photoPath);
         if (uri == null)
             return uri;
-        String path = uri.getLastPathSegment();
-        photoFilename = path.substring(path.lastIndexOf("."));
+        String fileName = uri.getLastPathSegment();
+        extension = fileName.substring(fileName.lastIndexOf("."));
         if (wallpaper) {
-            if (path == null || "".equals(path)) {
-                path = "wallpaper";
-                photoFilename = ".jpg";
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "wallpaper";
+                extension = ".jpg";
             } else {
-                photoFilename = path.substring(path.lastIndexOf("."));
-                path = "wallpaper";
+                extension = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             }
         } else {
-            if (path == null || "".equals(path)) {
-                path = "image";
-                photoFilename = ".jpg";
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "image";
+                extension = ".jpg";
             }
         }
 
@@ -675,7 +675,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
             pictureFileUriString = pDir.getAbsolutePath();
 
         if (pictureFileUriString != null)
-            pictureFileUriString = uniqueFileUri(pictureFileUriString, path, photoFilename);
+            pictureFileUriString = uniqueFileUri(pictureFileUriString, fileName, extension);
         File pictureFile = null;
 
         if (pictureFileUriString != null) {
@@ -808,7 +808,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
      */
     final class WallpaperSetReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
@@ -834,15 +834,15 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
          * at least as many entries as photo_files, which sets getCount.
          */
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = getResources();
             if (resources != null) {
                 String[] photoFiles = resources.getStringArray(R.array.Gallery109116_photo_files);
                 String[] photoTitles = resources.getStringArray(R.array.Gallery109116_photo_titles);
                 String[] photoCaptions = resources.getStringArray(R.array.Gallery109116_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    String photoPath = "Gallery109116/gallery_687100_623844_109116/" + photoFiles[i];
-                    return PhotoViewerFragment.newInstance(photoPath, photoTitles[i], photoCaptions[i], captionsOn, adManager);
+                    String photoPath = "Gallery109116/gallery_687100_623844_109116/" + photoFiles[position];
+                    return PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], captionsOn, adManager);
                 }
             }
             return null;

@@ -15,9 +15,9 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         this.setWillNotDraw(false);
 	}
 
-	public MaxTextureSizeLinearLayout(final Context context, final AttributeSet attributes, final int i)
+	public MaxTextureSizeLinearLayout(final Context context, final AttributeSet attributes, final int defStyle)
 	{
-        super(context, attributes, i);
+        super(context, attributes, defStyle);
         this.setWillNotDraw(false);
 	}
 
