@@ -310,9 +310,9 @@ public class Gallery109116 extends MivorioActivity implements
 
     public boolean onContextItemSelected(MenuItem item) {
         int pos = item.getItemId();
-        // getAdapterPosition returns -1 when the holder has no current position, so there is no
-        // photo to act on and the item goes to the default handling.
-        if (pos == -1) {
+        // getAdapterPosition returns NO_POSITION when the holder has no current position, so there
+        // is no photo to act on and the item goes to the default handling.
+        if (pos == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -434,7 +434,7 @@ public class Gallery109116 extends MivorioActivity implements
         }
         // Below API 9, unless the fallback prefers a chooser, the asset is streamed straight into
         // WallpaperManager. Everywhere else a "set as" chooser is used.
-        if ((Build.VERSION.SDK_INT < 9)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
                 && (!WallpaperFallback.useChooser())) {
             String path = getPhotoPath(position);
             if (path != "") {
@@ -578,7 +578,7 @@ public class Gallery109116 extends MivorioActivity implements
         File path_dir;
         // getExternalStoragePublicDirectory exists from API 8; older systems build the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             path_dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                     File.separator + "Rally Car Wallpaper");
         } else {

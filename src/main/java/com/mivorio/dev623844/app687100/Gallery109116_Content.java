@@ -461,10 +461,10 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
 
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperSupported) {
-            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(Menu.FIRST, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(Menu.FIRST + 2, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
@@ -484,9 +484,9 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                 }
                 break;
             // Group 2 is consumed with no action.
-            case 2:
+            case Menu.FIRST + 1:
                 break;
-            case 3:
+            case Menu.FIRST + 2:
                 if (shareEnabled && (shareIntent = createShareChooser(currentIndex)) != null) {
                     startActivity(shareIntent);
                 }
