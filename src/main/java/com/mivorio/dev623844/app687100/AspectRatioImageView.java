@@ -61,8 +61,8 @@ public class AspectRatioImageView extends ImageView
 		final int vPadding = tPadding + bPadding;
 
 		// Limits are content sizes. Padding is subtracted here and added back after scaling.
-		double widthLimit = (double)MeasureSpec.getSize(widthMeasureSpec) - hPadding;
-		double heightLimit = (double)MeasureSpec.getSize(heightMeasureSpec) - vPadding;
+		double widthLimit = MeasureSpec.getSize(widthMeasureSpec) - hPadding;
+		double heightLimit = MeasureSpec.getSize(heightMeasureSpec) - vPadding;
 
 		// Limit the maximum size of this view based on parent dimensions.
 		if (parentId != View.NO_ID && (widthRatio != 1 || heightRatio != 1))
@@ -82,14 +82,14 @@ public class AspectRatioImageView extends ImageView
 						// WRAP_CONTENT are negative, so the measured size is used instead, and it
 						// can still be 0 before the ancestor is measured.
 						if (params.width > 0)
-							limitX = (double)params.width * widthRatio - hPadding;
+							limitX = params.width * widthRatio - hPadding;
 						else
-							limitX = (double)v.getMeasuredWidth() * widthRatio - hPadding;
+							limitX = v.getMeasuredWidth() * widthRatio - hPadding;
 
 						if (params.height > 0)
-							limitY = (double)params.height * heightRatio - vPadding;
+							limitY = params.height * heightRatio - vPadding;
 						else
-							limitY = (double)v.getMeasuredHeight() * heightRatio - vPadding;
+							limitY = v.getMeasuredHeight() * heightRatio - vPadding;
 
 						// Negative values don't make sense. Might not have known size during
 						// measure pass.
@@ -143,7 +143,7 @@ public class AspectRatioImageView extends ImageView
 				{
 					// Height follows the width limit. A 200x100 drawable at width 300 gives
 					// 100*300/200 = 150, rounded, plus vertical padding.
-					int newHeight = (int) ((double) d.getIntrinsicHeight() *
+					int newHeight = (int) (d.getIntrinsicHeight() *
 							widthLimit / intrinsicWidth + 0.5) + vPadding;
 
 					super.onMeasure(widthMeasureSpec,
@@ -159,7 +159,7 @@ public class AspectRatioImageView extends ImageView
 
 				if (intrinsicHeight > 0)
 				{
-					int newWidth = (int) ((double) d.getIntrinsicWidth() *
+					int newWidth = (int) (d.getIntrinsicWidth() *
 							heightLimit / intrinsicHeight + 0.5) + hPadding;
 
 					super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY),

@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		if (showsContentAd())
 		{
 			AdManager.showContentAd(this,
-					(LinearLayout)findViewById(R.id.contentAdLayout));
+					findViewById(R.id.contentAdLayout));
 		}
 
 		AdManager.onActivityCreated();

@@ -109,7 +109,7 @@ public class Gallery109116 extends MivorioActivity implements
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView
+                thumbnail = itemView
                         .findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, sized to the column width worked out in onCreate.
@@ -216,7 +216,7 @@ public class Gallery109116 extends MivorioActivity implements
             menuActionId = MenuActionHandler.getMenuActionId(this);
         }
         setUpActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) this
@@ -269,7 +269,7 @@ public class Gallery109116 extends MivorioActivity implements
             recyclerView.setAdapter(galleryAdapter);
         }
         AdLoader.loadAd(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
@@ -302,7 +302,7 @@ public class Gallery109116 extends MivorioActivity implements
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     int permissionRequestCode;

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -154,7 +153,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the photo adapter.
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp gap between pages, converted to pixels and truncated by the cast; at density 2.0
         // this gives 32px.
         float dp = 16;
@@ -179,7 +178,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         }
 
         // The same banner load is repeated in reloadAds.
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -192,7 +191,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 

@@ -23,7 +23,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
 		super.onCreate(savedInstanceState);
 		setUpActivity();
 
-		RecyclerView recycler = (RecyclerView)findViewById(R.id.recycler);
+		RecyclerView recycler = findViewById(R.id.recycler);
 		recycler.setLayoutManager(new ColumnGridLayoutManager(this, 2));
 		recycler.setAdapter(new SectionAdapter(getActivityClasses()));
 	}
@@ -89,7 +89,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
 			SectionHolder(View itemView)
 			{
 				super(itemView);
-				label = (TextView)itemView.findViewById(android.R.id.text1);
+				label = itemView.findViewById(android.R.id.text1);
 				itemView.setOnClickListener(this);
 			}
 

@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment
 			adManager = AdManager.getInstance(getActivity());
 
 		String photoPath = args.getString(PHOTO_PATH);
-		ImageView photo = (ImageView)view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		Glide.with(this).load("file:///android_asset/" + photoPath)
 				.placeholder(adManager.getThumbnail(photoPath, null))
 				.into(photo);
