@@ -100,8 +100,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
 			return bestSpanCount;
 		}
-		else
-			view.getWidth();
 
 		return currSpanCount;
 	}

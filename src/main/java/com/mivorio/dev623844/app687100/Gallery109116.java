@@ -386,13 +386,11 @@ public class Gallery109116 extends MivorioActivity implements
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -444,7 +442,6 @@ public class Gallery109116 extends MivorioActivity implements
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(input);
                     }
-                    getString(R.string.Gallery109116_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -482,7 +479,6 @@ public class Gallery109116 extends MivorioActivity implements
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getString(R.string.Gallery109116_activity_title);
             try {
                 startActivity(chooserIntent);
             } catch (ActivityNotFoundException anfe) {
@@ -499,7 +495,6 @@ public class Gallery109116 extends MivorioActivity implements
                                             .getInstance(this);
                                     wpm.setStream(input);
                                 }
-                                getString(R.string.Gallery109116_activity_title);
                             } catch (IOException e) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,

@@ -266,8 +266,7 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
 
         // This prefix must match the one in PhotoPagerAdapter.getItem, or sharing and wallpaper
         // would use different files than the ones shown.
-        String path = "Gallery109116/gallery_687100_623844_109116/" + photoFile;
-        return path;
+        return "Gallery109116/gallery_687100_623844_109116/" + photoFile;
     }
 
     /**
@@ -323,13 +322,10 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         }
 
         if (shareEnabled) {
-            MenuItem shareMenuItem = menu.add(android.view.Menu.NONE, R.id.share, android.view.Menu.NONE, R.string.options_menu_share);
+            MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -521,7 +517,6 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                 try (InputStream stream = getResources().getAssets().open(photoPath)) {
                     WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
                 }
-                String title = getString(R.string.Gallery109116_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -560,7 +555,6 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
         wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Intent chooseWallpaperIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
         chooseWallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String title = getString(R.string.Gallery109116_activity_title);
 
         try {
             startActivity(chooseWallpaperIntent);
@@ -580,8 +574,6 @@ public class Gallery109116_Content extends MivorioActivity implements ViewPager.
                     try (InputStream stream = getResources().getAssets().open(photoPath)) {
                         WallpaperManager.getInstance(Gallery109116_Content.this).setStream(stream);
                     }
-
-                    String titleFallback = getString(R.string.Gallery109116_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(Gallery109116_Content.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -30,15 +30,13 @@ public abstract class InterstitialHelperBase {
     public final boolean show(Runnable pending) {
         this.pending = pending;
 
-        boolean showing = false;
-
         // In the IMMEDIATE state the action runs before any ad is shown.
         if (getState() == AdState.IMMEDIATE) {
             runPending();
             AdLoader.onInterstitialFinished();
         }
 
-        showing = isLoading();
+        boolean showing = isLoading();
 
         // The return value is isLoading(). The action runs now if that is false or if the state is
         // AFTER_SHOW; in the other states it waits for onAdClosed or onAdFailed.
